@@ -1,0 +1,7 @@
+package com.obbevel.admob;
+
+public enum AdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARD
+}
