@@ -10,9 +10,9 @@ public class ObstacleSpawner {
     private ScrollingObstacle leftFloor, rightFloor;
     private Coin coin;
     private int spacing;                            // 장애물 사이 간격
-    private static final int[] values = {};
-    private static final int[] heights = {};
-    private static final int[] chances = {};                  // 특수블럭 등장확률
+    private static final int[] values = {-20, -10, 0, 10, 20};
+    private static final int[] heights = {0, 32, 64, 96};
+    private static final int[] chances = {50, 30, 10};                  // 특수블럭 등장확률
     private Random random;
     private GameWorld world;
 

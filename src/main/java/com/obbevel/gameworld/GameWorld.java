@@ -41,13 +41,14 @@ public class GameWorld {
     private IGooglePlayService playService;
     private boolean soundOn;
     private boolean adShowing;
+    private boolean revived;
 
     public GameWorld(float worldHeight, AdListener adListener, EventListener eventListener,
                      TickListener shareHandler, IGooglePlayService playService) {
         this.worldHeight = worldHeight;
 
-        float screenWidth = Gdx.b.a();
-        float screenHeight = Gdx.b.b();
+        float screenWidth = Gdx.graphics.getWidth();
+        float screenHeight = Gdx.graphics.getHeight();
 
         // Width is cut to whole units; e.g. a 1920x1080 screen gives 1080*144/1920 = 81 units.
         worldWidth = (int) (screenWidth * this.worldHeight / screenHeight);
@@ -142,7 +143,7 @@ public class GameWorld {
             state = GameState.GAMEOVER;
 
             if (isSoundOn()) {
-                Assets.music.d();
+                Assets.music.stop();
             }
 
             // The high score is saved before the score is submitted and score events are sent.
@@ -316,6 +317,7 @@ public class GameWorld {
                 state = GameState.READY;
                 resetScore();
                 resetBall();
+                revived = false;
                 break;
             // Achievements are checked here, on retry, using the score of the run that just ended,
             // before resetScore clears it.
@@ -327,6 +329,7 @@ public class GameWorld {
                 state = GameState.READY;
                 resetScore();
                 resetBall();
+                revived = false;
                 setAdShowing(false);
                 showAd(AdType.INTERSTITIAL, true);
                 break;
@@ -355,6 +358,7 @@ public class GameWorld {
      */
     public void resumeFromRevive(GameState state) {
         previousState = state;
+        revived = true;
         resetBall();
 
         sendEvent(new Event(Event.Type.REWARD_EVENT, "reward", "video_reward"));
@@ -365,8 +369,8 @@ public class GameWorld {
         state = GameState.RUNNING;
 
         if (isSoundOn()) {
-            Assets.music.a(true);
-            Assets.music.a();
+            Assets.music.setLooping(true);
+            Assets.music.play();
         }
     }
 
@@ -378,7 +382,7 @@ public class GameWorld {
         state = GameState.PAUSE;
 
         if (isSoundOn()) {
-            Assets.music.b();
+            Assets.music.pause();
         }
     }
 
@@ -427,6 +431,10 @@ public class GameWorld {
 
     public ScoreCounter getScore() {
         return score;
+    }
+
+    boolean isRevived() {
+        return revived;
     }
 
     boolean isSoundOn() {

@@ -25,7 +25,7 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
@@ -40,7 +40,7 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -50,7 +50,7 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class MenuInputHandler implements InputProcessor {
      * which no case matches.
      */
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         GameWorld.GameState currentState = gameWorld.getState();
         // Hit tests run in world units, so touch coordinates are scaled before any button is
         // checked.
@@ -95,7 +95,7 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.obbevel.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Screen;
 import com.obbevel.admob.AdListener;
 import com.obbevel.firebase.EventListener;
 import com.obbevel.gameworld.GameRenderer;
@@ -10,7 +10,7 @@ import com.obbevel.helpers.MenuInputHandler;
 import com.obbevel.listener.TickListener;
 import com.obbevel.playservice.IGooglePlayService;
 
-public class GameScreen implements n {
+public class GameScreen implements Screen {
 
     private GameWorld gameWorld;
     private GameRenderer renderer;
@@ -26,22 +26,22 @@ public class GameScreen implements n {
         // The world is 144 units tall; its width comes from the screen's aspect ratio.
         gameWorld = new GameWorld(144, adProvider, eventListener, shareHandler,
                 playServiceProvider);
-        Gdx.d.a(new MenuInputHandler(gameWorld));
+        Gdx.input.setInputProcessor(new MenuInputHandler(gameWorld));
         renderer = new GameRenderer(gameWorld);
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
     @Override
-    public void a() {
+    public void show() {
 
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // The renderer gets the total elapsed time, while the world is stepped by the per-frame
         // delta.
         elapsed += delta;
@@ -50,19 +50,24 @@ public class GameScreen implements n {
     }
 
     @Override
-    public void b() {
-        Gdx.a.a("Log", "Pausing the game");
+    public void pause() {
+        Gdx.app.log("Log", "Pausing the game");
         gameWorld.pause();
     }
 
     @Override
-    public void c() {
-        Gdx.a.a("Log", "Resuming the game");
+    public void resume() {
+        Gdx.app.log("Log", "Resuming the game");
         gameWorld.resume();
     }
 
     @Override
-    public void d() {
+    public void hide() {
+
+    }
+
+    @Override
+    public void dispose() {
 
     }
 
