@@ -375,10 +375,12 @@ public class GameWorld {
     }
 
     /**
-     * Calling pause twice sets previousState to PAUSE, and resume then leaves the state unchanged.
+     * A second pause keeps the state saved by the first, so resume still restores it.
      */
     public void pause() {
-        previousState = state;
+        if (state != GameState.PAUSE) {
+            previousState = state;
+        }
         state = GameState.PAUSE;
 
         if (isSoundOn()) {
@@ -396,6 +398,7 @@ public class GameWorld {
                 state = previousState;
                 break;
             case RUNNING:
+            case RESUME:
                 state = GameState.RESUME;
                 break;
         }

@@ -191,9 +191,16 @@ public class GameJobsTest {
             game.pause();
             game.resume();
             assertEquals(GameState.RESUME, world().getState());
+            game.pause();
+            game.resume();
+            assertEquals(GameState.RESUME, world().getState());
             tap(120, 40);
             assertEquals(GameState.RUNNING, world().getState());
             fallToGameOver();
+            game.pause();
+            game.resume();
+            assertEquals(GameState.GAMEOVER, world().getState());
+            game.pause();
             game.pause();
             game.resume();
             assertEquals(GameState.GAMEOVER, world().getState());
