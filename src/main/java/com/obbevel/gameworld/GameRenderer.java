@@ -1,6 +1,7 @@
 package com.obbevel.gameworld;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -92,25 +93,13 @@ public class GameRenderer {
 		resumeTexture = Assets.resume;
 		scoreTexture = Assets.scoreBoard;
 
-		TextureRegion texture1 = Assets.frame0;
-		TextureRegion texture2 = Assets.frame1;
-		TextureRegion texture3 = Assets.frame2;
-		TextureRegion texture4 = Assets.frame3;
-		TextureRegion texture5 = Assets.frame4;
-		TextureRegion texture6 = Assets.frame5;
-		TextureRegion texture7 = Assets.frame6;
-		TextureRegion texture8 = Assets.frame7;
-		TextureRegion texture9 = Assets.frame8;
-		TextureRegion texture10 = Assets.frame9;
-		TextureRegion texture11 = Assets.frame10;
-		TextureRegion texture12 = Assets.frame11;
-
 		// Entries are not in asset order: kinds 0 to 6 get frame0 to frame6, but kinds 7 to 11 get
 		// frame8, frame10, frame7, frame9 and frame11. A barrier's kind indexes this array
 		// directly, so reordering it changes which texture every kind shows.
-		frameTextures = new TextureRegion[]{texture1,
-				texture2, texture3, texture4, texture5, texture6, texture7, texture9,
-				texture11, texture8, texture10, texture12};
+		frameTextures = new TextureRegion[]{Assets.frame0,
+				Assets.frame1, Assets.frame2, Assets.frame3, Assets.frame4, Assets.frame5,
+				Assets.frame6, Assets.frame8, Assets.frame10, Assets.frame7, Assets.frame9,
+				Assets.frame11};
 
 		indicatorTextures = new TextureRegion[]{Assets.indicator0,
 				Assets.indicator1, Assets.indicator2};
@@ -118,7 +107,7 @@ public class GameRenderer {
 
 	private void drawPads(GameState state) {
 		// Pads use the active shade while the game is running
-		if (state.compareTo(GameState.RUNNING) == 0) {
+		if (state == GameState.RUNNING) {
 			batch.draw(activeShade, this.leftPad.getX(),
 					leftPad.getY(), leftPad.getWidth(), leftPad.getHeight());
 			batch.draw(activeShade, rightPad.getX(), rightPad.getY(),
@@ -246,31 +235,31 @@ public class GameRenderer {
 	}
 
 	private void drawVolumeOnButton() {
-		((GameButton) buttons.get(Type.VOLUME_ON)).draw(batch);
+		buttons.get(Type.VOLUME_ON).draw(batch);
 	}
 
 	private void drawVolumeOffButton() {
-		((GameButton) buttons.get(Type.VOLUME_OFF)).draw(batch);
+		buttons.get(Type.VOLUME_OFF).draw(batch);
 	}
 
 	private void drawPlayButton() {
 		buttonManager.ensureButton(Type.PLAY);
-		((GameButton) buttons.get(Type.PLAY)).draw(batch);
+		buttons.get(Type.PLAY).draw(batch);
 	}
 
 	private void drawRetryButton() {
 		buttonManager.ensureButton(Type.RETRY);
-		((GameButton) buttons.get(Type.RETRY)).draw(batch);
+		buttons.get(Type.RETRY).draw(batch);
 	}
 
 	private void drawLeaderboardButton() {
 		buttonManager.ensureButton(Type.LEADERBOARD);
-		((GameButton) buttons.get(Type.LEADERBOARD)).draw(batch);
+		buttons.get(Type.LEADERBOARD).draw(batch);
 	}
 
 	private void drawAchievementButton() {
 		buttonManager.ensureButton(Type.ACHIEVEMENT);
-		((GameButton) buttons.get(Type.ACHIEVEMENT)).draw(batch);
+		buttons.get(Type.ACHIEVEMENT).draw(batch);
 	}
 
 	/**
@@ -280,13 +269,13 @@ public class GameRenderer {
 	private void drawResurrectButton() {
 		if (!world.isRevived()) {
 			buttonManager.ensureButton(Type.RESURRECT);
-			((GameButton) buttons.get(Type.RESURRECT)).draw(batch);
+			buttons.get(Type.RESURRECT).draw(batch);
 		}
 	}
 
 	private void drawShareButton() {
 		buttonManager.ensureButton(Type.SHARE);
-		((GameButton) buttons.get(Type.SHARE)).draw(batch);
+		buttons.get(Type.SHARE).draw(batch);
 	}
 
 	public void render(float delta) {
@@ -294,8 +283,7 @@ public class GameRenderer {
 		// The screen is cleared to opaque black before each frame.
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 		batch.disableBlending();
