@@ -6,12 +6,12 @@ import com.badlogic.gdx.math.Intersector;
 public class Coin extends MovingEntity {
 
     private int value;
-    private boolean collected;
+    private boolean visible;
     private Circle bounds;
 
-    Coin(float x, float y, int width, int height, float scrollSpeed, boolean collect) {
+    Coin(float x, float y, int width, int height, float scrollSpeed, boolean visible) {
         super(x, y, width, height, scrollSpeed);
-        collected = collect;
+        this.visible = visible;
         bounds = new Circle();
     }
 
@@ -23,16 +23,16 @@ public class Coin extends MovingEntity {
         bounds.set(super.position.x + 15.5f, super.position.y + 8.5f, 8.5f);
     }
 
-    void reset(float x, float y, float scrollSpeed, boolean collect) {
+    void reset(float x, float y, float scrollSpeed, boolean visible) {
         super.reset(x, y, scrollSpeed, 0, super.height);
-        collected = collect;
+        this.visible = visible;
     }
     void setValue(int n) { value = n; }
-    void setCollected(boolean collect) {
-        collected = collect;
+    void setVisible(boolean visible) {
+        this.visible = visible;
     }
-    public boolean isCollected() {
-        return collected;
+    public boolean isVisible() {
+        return visible;
     }
 
     boolean collidesWith(Player player) {

@@ -156,10 +156,10 @@ public class ObstacleSpawner {
         } else if (!thirdBarrier.isPassed() && thirdBarrier.getX() + thirdBarrier.getWidth() / 2 < ball.getX() + ball.getWidth()) {
             world.getScore().record(10);
             thirdBarrier.markPassed();
-        } else if (coin.isCollected() && coin.collidesWith(ball)){
+        } else if (coin.isVisible() && coin.collidesWith(ball)){
             int score = 20 + 20 * coin.getValue();
             world.getScore().record(score);
-            coin.setCollected(false);
+            coin.setVisible(false);
         }
 
         // 충돌 체크

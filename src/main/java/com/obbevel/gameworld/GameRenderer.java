@@ -161,7 +161,7 @@ public class GameRenderer {
 	}
 
 	private void drawIndicator() {
-		if (indicator.isCollected()) {
+		if (indicator.isVisible()) {
 			batch.draw(indicatorTexture(indicator),
 					indicator.getX(), indicator.getY(),
 					indicator.getWidth(), indicator.getHeight());

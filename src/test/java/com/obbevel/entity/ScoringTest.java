@@ -25,7 +25,7 @@ public class ScoringTest {
             coin.setValue(2);
             step(1);
             assertEquals(70, score());
-            assertFalse(coin.isCollected());
+            assertFalse(coin.isVisible());
             Barrier barrier = spawner().getFirstBarrier();
             barrier.reset(-100, 0, -60, 0, 10);
             step(1);
