@@ -36,8 +36,8 @@ public class HostStandIn implements AdListener, EventListener, TickListener, IGo
     }
 
     @Override
-    public void onTick(int tickCount) {
-        Gdx.app.log("Share", "score " + tickCount);
+    public void onTick(int score) {
+        Gdx.app.log("Share", "score " + score);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class Barrier extends MovingEntity{
 
     public void update(float delta) {
         Vector2 v = velocity.cpy();
-        int y = (int)world.getBall().getX();
+        int ballX = (int)world.getBall().getX();
         // 공 근처(-20 ~ +80)에서만 세로로 움직임
-        if(!(position.x < y - 20)){
-            if(position.x > y + 80)
+        if(!(position.x < ballX - 20)){
+            if(position.x > ballX + 80)
                 v.y = 0;
         }
         else

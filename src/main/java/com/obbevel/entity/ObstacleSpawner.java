@@ -11,7 +11,7 @@ public class ObstacleSpawner {
     private Coin coin;
     private int spacing;                            // 장애물 사이 간격
     private static final int[] values = {-20, -10, 0, 10, 20};
-    private static final int[] heights = {0, 32, 64, 96};
+    private static final int[] lanes = {0, 32, 64, 96};
     private static final int[] chances = {50, 30, 10};                  // 특수블럭 등장확률
     private Random random;
     private GameWorld world;
@@ -27,22 +27,22 @@ public class ObstacleSpawner {
     private void initialize() {
         spacing = computeSpacing();
 
-        int initY = computeStartY();
+        int scrollSpeed = computeScrollSpeed();
         int sHeight = pickHeight();
         int y1    = pickLane();
         int y2    = pickLane();
         int y3    = pickLane();
         int kind = pickValue(0, y1);
 
-        firstBarrier = new Barrier(world, world.getWorldWidth(), y1, 10, sHeight, initY, kind);
+        firstBarrier = new Barrier(world, world.getWorldWidth(), y1, 10, sHeight, scrollSpeed, kind);
         kind = pickValue(0, y2);
-        secondBarrier = new Barrier(world, firstBarrier.getRight() + spacing, y2, 10, sHeight, initY, kind);
+        secondBarrier = new Barrier(world, firstBarrier.getRight() + spacing, y2, 10, sHeight, scrollSpeed, kind);
         kind = pickValue(0, y3);
-        thirdBarrier = new Barrier(world, secondBarrier.getRight() + spacing, y3, 10, sHeight, initY, kind);
+        thirdBarrier = new Barrier(world, secondBarrier.getRight() + spacing, y3, 10, sHeight, scrollSpeed, kind);
 
-        leftFloor = new ScrollingObstacle(0, 0, (int)world.getWorldWidth(), (int)world.getWorldHeight(), initY);
-        rightFloor = new ScrollingObstacle(leftFloor.getRight(),0, (int)world.getWorldWidth(), (int)world.getWorldHeight(), initY);
-        coin = new Coin(thirdBarrier.getRight() + spacing / 2 - 15, 0, 30, 17, initY,false);
+        leftFloor = new ScrollingObstacle(0, 0, (int)world.getWorldWidth(), (int)world.getWorldHeight(), scrollSpeed);
+        rightFloor = new ScrollingObstacle(leftFloor.getRight(),0, (int)world.getWorldWidth(), (int)world.getWorldHeight(), scrollSpeed);
+        coin = new Coin(thirdBarrier.getRight() + spacing / 2 - 15, 0, 30, 17, scrollSpeed,false);
     }
 
     private int computeSpacing() {
@@ -73,11 +73,11 @@ public class ObstacleSpawner {
     }
 
     private int pickLane(){
-        int lane = random.nextInt(heights.length);
-        return heights[lane];
+        int lane = random.nextInt(lanes.length);
+        return lanes[lane];
     }
 
-    private int computeStartY() {
+    private int computeScrollSpeed() {
         return -(world.getScore().getCount10() + 60);
     }
 
@@ -90,7 +90,7 @@ public class ObstacleSpawner {
     }
 
     public void reset() {
-        int newSpeed = computeStartY();
+        int newSpeed = computeScrollSpeed();
         int sHeight = pickHeight();
         int y1    = pickLane();
         int y2    = pickLane();
@@ -117,23 +117,23 @@ public class ObstacleSpawner {
         if (firstBarrier.isOffScreen() || secondBarrier.isOffScreen() || thirdBarrier.isOffScreen() || coin.isOffScreen()) {
             int y1 = pickLane();
             float speed = pickSpeed(y1);
-            int nextY = computeStartY();
+            int scrollSpeed = computeScrollSpeed();
             int sHeight = pickHeight();
             int value = this.pickValue(speed, y1);
             if (firstBarrier.isOffScreen()) {
-                firstBarrier.reset(thirdBarrier.getRight() + spacing, y1, nextY, speed, sHeight);
+                firstBarrier.reset(thirdBarrier.getRight() + spacing, y1, scrollSpeed, speed, sHeight);
                 firstBarrier.setKind(value);
             }
             else if (secondBarrier.isOffScreen()) {
-                secondBarrier.reset(firstBarrier.getRight() + spacing, y1, nextY, speed, sHeight);
+                secondBarrier.reset(firstBarrier.getRight() + spacing, y1, scrollSpeed, speed, sHeight);
                 secondBarrier.setKind(value);
             } else if (thirdBarrier.isOffScreen()) {
-                thirdBarrier.reset(secondBarrier.getRight() + spacing, y1, nextY, speed, sHeight);
+                thirdBarrier.reset(secondBarrier.getRight() + spacing, y1, scrollSpeed, speed, sHeight);
                 thirdBarrier.setKind(value);
             }
             if(coin.isOffScreen()) {
                 int randomChance = pickChanceIndex();
-                coin.reset(thirdBarrier.getRight() + spacing / 2 - 15, 10 + thirdBarrier.getY(), nextY, random.nextInt(100) < chances[randomChance]);
+                coin.reset(thirdBarrier.getRight() + spacing / 2 - 15, 10 + thirdBarrier.getY(), scrollSpeed, random.nextInt(100) < chances[randomChance]);
                 coin.setValue(randomChance);
             }
         }

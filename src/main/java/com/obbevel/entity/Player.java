@@ -58,8 +58,8 @@ public class Player {
     }
 
     // 공 기본 위치 설정
-    public void reset(int x) {
-        this.position.y = x;
+    public void reset(int y) {
+        this.position.y = y;
         this.velocity.x = 0;
         this.velocity.y = 0;
         this.gravity.x = 0;

@@ -13,8 +13,8 @@ public class ScrollingObstacle extends MovingEntity {
         }
     }
 
-    void place(float x, float y) {
-        super.reset(x, 0, y, 0, super.height);
+    void place(float x, float scrollSpeed) {
+        super.reset(x, 0, scrollSpeed, 0, super.height);
     }
 
     void restart(float right) {

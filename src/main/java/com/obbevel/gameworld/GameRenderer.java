@@ -278,7 +278,7 @@ public class GameRenderer {
 		buttons.get(Type.SHARE).draw(batch);
 	}
 
-	public void render(float delta) {
+	public void render(float runTime) {
 
 		// The screen is cleared to opaque black before each frame.
 		Gdx.gl.glClearColor(0, 0, 0, 1);

@@ -1,5 +1,5 @@
 package com.obbevel.listener;
 
 public interface TickListener {
-    void onTick(int tickCount);
+    void onTick(int score);
 }
